@@ -264,7 +264,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 		boolean handled = true;
 		switch (keycode) {
 		case KeyEvent.KEYCODE_MENU:
-			openOptionsDialog();
+			doShowDialog(DIALOG_OPTIONS);
 			break;
 
 		default:

@@ -1,0 +1,54 @@
+// Stand-in for Google Mobile Ads' banner view: there is no ad server here, so every load
+// reports a network error to the listener. Only the members the app calls are present.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+	private AdSize adSize = AdSize.BANNER;
+	private String adUnitId;
+	private AdListener adListener = new AdListener() {
+	};
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdSize(AdSize size) {
+		adSize = size;
+	}
+
+	public void setAdUnitId(String id) {
+		adUnitId = id;
+	}
+
+	public void setAdListener(AdListener listener) {
+		adListener = listener;
+	}
+
+	public AdListener getAdListener() {
+		return adListener;
+	}
+
+	/** No ad server can be reached, so the request fails at once. */
+	public void loadAd(AdRequest request) {
+		adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+	}
+
+	public void resume() {
+	}
+
+	public void pause() {
+	}
+
+	public void destroy() {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), (int) (adSize.height * density));
+	}
+}
