@@ -180,16 +180,16 @@ public class JobsTest extends Host {
 	}
 
 	@Test
-	@Config(qualifiers = "w1280dp-h800dp")
+	@Config(qualifiers = "w640dp-h400dp-xhdpi")
 	public void aTabletShowsTwoPanesUntilItTurnsNarrow() throws Exception {
-		assertTrue(activity.mainView.getUrl().endsWith("-tab"));
+		assertEquals("file:///android_asset/www/index.html#m-s2-F5-T1-tab", activity.mainView.getUrl());
 		assertEquals(448, activity.mainView.getLayoutParams().width);
 		FrameLayout.LayoutParams details = (FrameLayout.LayoutParams) activity.detailsView.getLayoutParams();
 		assertEquals(832, details.width);
 		assertEquals(448, details.leftMargin);
 		assertEquals(View.VISIBLE, activity.detailsView.getVisibility());
 		open(1);
-		RuntimeEnvironment.setQualifiers("w800dp-h1280dp");
+		RuntimeEnvironment.setQualifiers("w400dp-h640dp-xhdpi");
 		controller.configurationChange();
 		idle();
 		assertEquals(800, activity.mainView.getLayoutParams().width);
@@ -197,7 +197,7 @@ public class JobsTest extends Host {
 		assertEquals(0, ((FrameLayout.LayoutParams) activity.detailsView.getLayoutParams()).leftMargin);
 		key(KeyEvent.KEYCODE_BACK);
 		assertEquals(View.GONE, activity.detailsView.getVisibility());
-		RuntimeEnvironment.setQualifiers("w1280dp-h800dp");
+		RuntimeEnvironment.setQualifiers("w640dp-h400dp-xhdpi");
 		controller.configurationChange();
 		open(1);
 		activity.finish();
