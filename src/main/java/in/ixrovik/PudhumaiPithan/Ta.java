@@ -84,7 +84,7 @@ public class Ta extends CordovaPlugin {
 
     /**
      * Does nothing until "doDtl" has registered the channel. A non-null json takes precedence over
-     * args.
+     * args. Details that can't be built are sent as an error.
      */
     public static void postToDetails(final JSONArray args, final JSONObject json) {
         if (detail_cordova != null)
@@ -104,6 +104,9 @@ public class Ta extends CordovaPlugin {
                         result.setKeepCallback(true);
                         detail_callbackContext.sendPluginResult(result);
                     } catch (Exception e) {
+                        PluginResult result = new PluginResult(PluginResult.Status.ERROR, e.toString());
+                        result.setKeepCallback(true);
+                        detail_callbackContext.sendPluginResult(result);
                     }
                 }
             });

@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import org.apache.cordova.PluginResult;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,11 @@ public class AppTest extends Host {
 		assertEquals(4, activity.oBook);
 		assertTrue(call(activity.detailsView, "doDtl").result(1).startsWith("<pre>"));
 		assertTrue(call(activity.mainView, "doMain").result(1).contains("<li class=\"bm\" data-t=\"Market Day\""));
+		// An entry the book lacks reaches the details page as an error.
+		Page error = call(activity.detailsView, "doDtl");
+		call(activity.mainView, "goDtl", "Lost", "", "9");
+		assertTrue(error.result(2).contains("IndexOutOfBoundsException"));
+		assertEquals(PluginResult.Status.ERROR.ordinal(), error.status);
 	}
 
 	@Test

@@ -68,6 +68,7 @@ public abstract class Host {
 	static class Page extends CallbackContext {
 		final List<String> got = Collections.synchronizedList(new ArrayList<String>());
 		boolean handled;
+		int status;
 
 		Page(CordovaWebView view) {
 			super("Ta", view);
@@ -75,6 +76,7 @@ public abstract class Host {
 
 		@Override
 		public void sendPluginResult(PluginResult result) {
+			status = result.getStatus();
 			got.add(result.getMessageType() == PluginResult.MESSAGE_TYPE_STRING ? result.getStrMessage() : result.getMessage());
 		}
 
