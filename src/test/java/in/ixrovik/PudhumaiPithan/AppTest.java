@@ -65,6 +65,7 @@ public class AppTest extends Host {
 		assertTrue(call(activity.mainView, "doMain").result(1).contains("<li class=\"bm\" data-t=\"Market Day\""));
 		// An entry the book lacks reaches the details page as an error.
 		Page error = call(activity.detailsView, "doDtl");
+		error.result(1);
 		call(activity.mainView, "goDtl", "Lost", "", "9");
 		assertTrue(error.result(2).contains("IndexOutOfBoundsException"));
 		assertEquals(PluginResult.Status.ERROR.ordinal(), error.status);
