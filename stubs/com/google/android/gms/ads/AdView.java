@@ -8,7 +8,6 @@ import android.view.View;
 public class AdView extends View {
 
 	private AdSize adSize = AdSize.BANNER;
-	private String adUnitId;
 	private AdListener adListener = new AdListener() {
 	};
 
@@ -20,8 +19,8 @@ public class AdView extends View {
 		adSize = size;
 	}
 
+	/** No ad server here, so the unit is not used. */
 	public void setAdUnitId(String id) {
-		adUnitId = id;
 	}
 
 	public void setAdListener(AdListener listener) {
