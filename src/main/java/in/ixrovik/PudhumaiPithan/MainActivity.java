@@ -97,7 +97,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 		// above 15. For example, 1280x800 on API 16 is a tablet, but the same display on API 15 is
 		// not.
 		IS_TABLET = (dm.widthPixels > 1000 || dm.heightPixels > 1000) && Build.VERSION.SDK_INT > 15;
-		IS_LANDSCAPE = (dm.widthPixels > dm.heightPixels) ? true : false;
+		IS_LANDSCAPE = dm.widthPixels > dm.heightPixels;
 
 		// Screens under 400 px on either side go full screen from the start. toggleFullScreen then
 		// only hides and shows the action bar there.
@@ -111,7 +111,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 		oBook = sharedPreferences.getInt("BOOK_MARK", 0);
 		// Only a stored 1, or no value at all, keeps the feedback prompt on. The rate and "don't
 		// ask" buttons store 0.
-		ask_feedback = sharedPreferences.getInt("FEEDBACK", 1) == 1 ? true : false;
+		ask_feedback = sharedPreferences.getInt("FEEDBACK", 1) == 1;
 
 		iniActionBar();
 
@@ -301,7 +301,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 		super.onConfigurationChanged(newConfig);
 		
 		// layoutViews reads dm.widthPixels, so the metrics are refreshed before relayout.
-		IS_LANDSCAPE = (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) ? true : false;
+		IS_LANDSCAPE = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
 		
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		layoutViews();
@@ -449,7 +449,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 							
 							// The home button only appears when details fills a single pane, since
 							// it returns to view 1.
-							enableHomeButton(!showTwoPane && VIEW_NO == 2 ? true : false);
+							enableHomeButton(!showTwoPane && VIEW_NO == 2);
 							
 						} catch (Exception e) {
 						}
@@ -474,7 +474,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 							}
 							
 						}
-						enableHomeButton(VIEW_NO == 2 ? true : false);
+						enableHomeButton(VIEW_NO == 2);
 					}
 				});
 			}
@@ -560,7 +560,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 								}
 
 								((Button) optionsDialog.findViewById(R.id.font_size_plus_btn)).setEnabled(new_oFont != 10);
-								((Button) optionsDialog.findViewById(R.id.font_size_minus_btn)).setEnabled(new_oFont == 1 ? false : true);
+								((Button) optionsDialog.findViewById(R.id.font_size_minus_btn)).setEnabled(new_oFont != 1);
 
 								// Posted before oFont is updated so the old value is sent as "b".
 								postOptions("F", new_oFont, oFont);
