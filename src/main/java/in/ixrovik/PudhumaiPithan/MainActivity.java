@@ -555,11 +555,11 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 
 								if (new_oFont < 1) {
 									new_oFont = 1;
-								} else if (new_oFont > 10) {
-									new_oFont = 10;
+								} else if (new_oFont > MAX_FONT_SIZE) {
+									new_oFont = MAX_FONT_SIZE;
 								}
 
-								((Button) optionsDialog.findViewById(R.id.font_size_plus_btn)).setEnabled(new_oFont != 10);
+								((Button) optionsDialog.findViewById(R.id.font_size_plus_btn)).setEnabled(new_oFont != MAX_FONT_SIZE);
 								((Button) optionsDialog.findViewById(R.id.font_size_minus_btn)).setEnabled(new_oFont != 1);
 
 								// Posted before oFont is updated so the old value is sent as "b".
