@@ -407,11 +407,10 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 			
 			// Two panes only above 1000 px width. For 1280 px, main gets (int)(1280*0.35) = 448 px
 			// and details gets 832 px with a 448 px left margin.
-			boolean _showTwoPane = _width > 1000  ;
+			boolean showTwoPane = _width > 1000;
 			
 			
 			if(IS_TABLET ){
-				final boolean showTwoPane = _showTwoPane;
 				
 				runOnUiThread(new Runnable() {
 					public void run() {
@@ -537,11 +536,10 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 	}
 
 	private void openOptionsDialog() {
-		Activity activity = this;
 		runOnUiThread(new Runnable() {
 			public void run() {
 
-				OptionsDialog dlg = new OptionsDialog(activity, new OptionsDialogListener() {
+				OptionsDialog dlg = new OptionsDialog(MainActivity.this, new OptionsDialogListener() {
 					public void buttonClickListener(OptionsDialog optionsDialog, View v) {
 						try {
 
@@ -590,7 +588,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 							} else if (button_id == R.id.full_screen_btn ) {
 								// Full Screen
 								
-								((MainActivity) activity).toggleFullScreen();
+								toggleFullScreen();
 
 							} else if (button_id == R.id.rate_this_btn || button_id == R.id.gplus_btn) {
 								int resId = button_id == R.id.rate_this_btn ? R.string.rate_this_mkt_URI : R.string.gplus_URI;
