@@ -360,15 +360,15 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 			// Once ready, the loading spinner can no longer be shown.
 			isLoading = isReady ? false : isLoading;
 
-			MenuItem refreshItem = mOptionsMenu.findItem(R.id.action_options);
-			if (refreshItem != null) {
+			MenuItem optionsItem = mOptionsMenu.findItem(R.id.action_options);
+			if (optionsItem != null) {
 				if (isLoading) {
-					MenuItemCompat.setActionView(refreshItem, R.layout.actionbar_indeterminate_progress);
+					MenuItemCompat.setActionView(optionsItem, R.layout.actionbar_indeterminate_progress);
 				} else {
-					MenuItemCompat.setActionView(refreshItem, null);
+					MenuItemCompat.setActionView(optionsItem, null);
 				}
 
-				refreshItem.setEnabled(!isLoading);
+				optionsItem.setEnabled(!isLoading);
 			}
 
 		}
