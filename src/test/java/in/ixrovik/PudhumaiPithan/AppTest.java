@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.util.Scanner;
 
-/** Jobs 1 to 4 and 13: start, the list, the details channel, opening an entry, the page. */
+/** Start, the list, the details channel, opening an entry, and the page. */
 public class AppTest extends Host {
 
 	@Test

@@ -26,8 +26,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 to 12 and 14: the activity's own jobs, and the rules they rest on. */
-public class JobsTest extends Host {
+/**
+ * The activity's own work (back, feedback, options, full screen, settings, tablets, exit, plug-in
+ * results, ads and analytics) and the rules it rests on.
+ */
+public class MainActivityTest extends Host {
 
 	boolean fullScreen() {
 		return !activity.getSupportActionBar().isShowing()
