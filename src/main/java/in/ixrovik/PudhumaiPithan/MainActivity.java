@@ -96,7 +96,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 		// A display counts as a tablet only if either side exceeds 1000 px and the API level is
 		// above 15. For example, 1280x800 on API 16 is a tablet, but the same display on API 15 is
 		// not.
-		IS_TABLET = (dm.widthPixels > 1000 || dm.heightPixels > 1000) && Build.VERSION.SDK_INT > 15;
+		IS_TABLET = (dm.widthPixels > 1000 || dm.heightPixels > 1000) && Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1;
 		IS_LANDSCAPE = dm.widthPixels > dm.heightPixels;
 
 		// Screens under 400 px on either side go full screen from the start. toggleFullScreen then
@@ -130,7 +130,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 		mainView.loadUrl(Config.getStartUrl() + "#m-" + css);
 		detailsView.loadUrl(Config.getStartUrl() + "#d-" + css);
 
-		if (Build.VERSION.SDK_INT > 14) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			mainView.setVerticalScrollBarEnabled(true);
 			detailsView.setVerticalScrollBarEnabled(true);
 		}
@@ -686,7 +686,7 @@ public class MainActivity extends ActionBarActivity implements CordovaInterface 
 
 	private void startURI(int resId) {
 		try {
-			Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(getString(resId)));
+			Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(resId)));
 			startActivity(viewIntent);
 		} catch (Exception e) {
 			showToast("This action is not supported in your device");
