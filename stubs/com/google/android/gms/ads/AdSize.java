@@ -1,14 +1,14 @@
-// Stand-in for Google Mobile Ads' banner size, in dp.
+// Stand-in for Google Mobile Ads' banner size: only its height, in dp, which the banner's
+// stand-in lays out.
 package com.google.android.gms.ads;
 
 public final class AdSize {
 
-	public static final AdSize BANNER = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize(50);
 
-	final int width, height;
+	final int height;
 
-	public AdSize(int width, int height) {
-		this.width = width;
+	private AdSize(int height) {
 		this.height = height;
 	}
 }
